@@ -1,0 +1,10 @@
+package com.galvanor.lifeexpectancy;
+
+/**
+ * Selects how an input is shown: free text or a rating.
+ */
+enum InputType
+{
+    Textbox,
+    Rating
+}
