@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.facebook.FacebookSdk;
 import com.vatadevs.lifeexpectancy.R;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class AnswerTemplateApplier {
             list.add(state);
         }
 
-        spinner.setAdapter(new ArrayAdapter<String>(com.facebook.k.f(), android.R.layout.simple_spinner_item, list));
+        spinner.setAdapter(new ArrayAdapter<String>(FacebookSdk.getApplicationContext(), android.R.layout.simple_spinner_item, list));
         // A stored index beyond the list leaves the spinner on its default selection.
         if (order < spinner.getAdapter().getCount()) {
             spinner.setSelection(order);

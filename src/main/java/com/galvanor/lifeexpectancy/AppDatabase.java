@@ -1,6 +1,8 @@
 package com.galvanor.lifeexpectancy;
 
-public abstract class AppDatabase extends android.a.c.b.e {
+import android.arch.persistence.room.RoomDatabase;
+
+public abstract class AppDatabase extends RoomDatabase {
 	public abstract SleepDao sleepDao();
 	public abstract FoodDao foodDao();
 	public abstract WeightDao activityDao();

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Value history kept in the food table. Calories are the value, and all access goes through
- * sleepDao().
+ * foodDao().
  */
 class FoodDbTable implements ValueHistory {
 
@@ -24,7 +24,7 @@ class FoodDbTable implements ValueHistory {
     public List<ValueEntry> getEntries() {
 
         List<ValueEntry> list = new ArrayList<>();
-        for (FoodEntry e : provider.getDatabase().sleepDao().getAll()) {
+        for (FoodEntry e : provider.getDatabase().foodDao().getAll()) {
 
             ValueEntry entry = new ValueEntry();
             entry.date = new Date(e.getTime());
@@ -42,6 +42,6 @@ class FoodDbTable implements ValueHistory {
         AppDatabase db = provider.getDatabase();
         FoodEntry entry = new FoodEntry();
         entry.setCalories(value);
-        db.sleepDao().insert(entry);
+        db.foodDao().insert(entry);
     }
 }

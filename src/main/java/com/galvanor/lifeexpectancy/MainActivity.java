@@ -8,12 +8,16 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.facebook.share.model.ShareHashtag;
+import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareButton;
 import com.vatadevs.lifeexpectancy.R;
 
@@ -26,7 +30,7 @@ import java.util.Map;
  * Shows the survey questions in a pager, with the expected, average and max age at the top. It
  * listens to the shared PersonState so that every answer change refreshes those numbers.
  */
-public class MainActivity extends android.support.v7.app.c implements PersonState.PersonStateListener {
+public class MainActivity extends AppCompatActivity implements PersonState.PersonStateListener {
     private final static String LOG_TAG = MainActivity.class.getName();
     private LifeExpectancyCalculator estimator = new LifeExpectancyCalculator();
     /**
@@ -106,11 +110,11 @@ public class MainActivity extends android.support.v7.app.c implements PersonStat
      */
     public static void showTipOnce(String title, String tip, final Context context, PersonProperty property) {
         if(personState != null && personState.findValue(property) == null) {
-            android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(context);
-            builder.a(title);
-            builder.b(tip);
-            builder.a("OK", null);
-            builder.b().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setTitle(title);
+            builder.setMessage(tip);
+            builder.setPositiveButton("OK", null);
+            builder.create().show();
         }
     }
 
@@ -121,7 +125,7 @@ public class MainActivity extends android.support.v7.app.c implements PersonStat
      */
     private void updateNavButtons() {
         if(pager != null) {
-            int length = pager.getAdapter().a();
+            int length = pager.getAdapter().getCount();
             int pos = pager.getCurrentItem();
             final Button btn = (Button) findViewById(R.id.btnNext);
             final Button backBtn = (Button) findViewById(R.id.btnBack);
@@ -181,11 +185,11 @@ public class MainActivity extends android.support.v7.app.c implements PersonStat
 
             // The link and the message both use the truncated expected age text.
             ShareButton btnShare = (ShareButton) findViewById(R.id.btnShare);
-            btnShare.setShareContent(new com.facebook.share.b.f.a_2()
-                .a(Uri.parse("https://lifeexpectancy.example/age/" + expectedAgeText))
-                .f("My Life Expectancy is " + expectedAgeText + "!")
-                .a(new com.facebook.share.b.e.a_2().a("#implex").a())
-                .a());
+            btnShare.setShareContent(new ShareLinkContent.Builder()
+                .setContentUrl(Uri.parse("https://lifeexpectancy.example/age/" + expectedAgeText))
+                .setQuote("My Life Expectancy is " + expectedAgeText + "!")
+                .setShareHashtag(new ShareHashtag.Builder().setHashtag("#implex").build())
+                .build());
         } catch (Exception e) {
             Log.e(LOG_TAG, "Failed to estimate lifetime: " + e);
         }
@@ -247,11 +251,11 @@ public class MainActivity extends android.support.v7.app.c implements PersonStat
         pager.setAdapter(pageAdapter);
         // pageChanges counts page changes for the lifetime of this activity only. Each tip still
         // shows only while its flag is unset.
-        pager.a(new ViewPager.f() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             int pageChanges = 0;
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 pageChanges++;
                 if(pageChanges == 4) {
                     showTipOnce("Explanations",
@@ -270,12 +274,12 @@ public class MainActivity extends android.support.v7.app.c implements PersonStat
             }
 
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         final Button btn = (Button) findViewById(R.id.btnNext);
@@ -294,8 +298,8 @@ public class MainActivity extends android.support.v7.app.c implements PersonStat
                 int tag = ((Integer) btn.getTag()).intValue();
                 // Tag 2 (Unlock) never moves the page. The bounds check keeps the pager from
                 // moving past the last page.
-                if(tag != 2 && pager.getAdapter().a() > pager.getCurrentItem() + 1) {
-                    pager.a(pager.getCurrentItem() + 1, true);
+                if(tag != 2 && pager.getAdapter().getCount() > pager.getCurrentItem() + 1) {
+                    pager.setCurrentItem(pager.getCurrentItem() + 1, true);
                 }
             }
         });
@@ -304,7 +308,7 @@ public class MainActivity extends android.support.v7.app.c implements PersonStat
             @Override
             public void onClick(View view) {
                 if(pager.getCurrentItem() > 0) {
-                    pager.a(pager.getCurrentItem() - 1, true);
+                    pager.setCurrentItem(pager.getCurrentItem() - 1, true);
                 }
             }
         });

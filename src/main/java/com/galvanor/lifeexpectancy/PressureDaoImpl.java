@@ -1,5 +1,9 @@
 package com.galvanor.lifeexpectancy;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -9,45 +13,45 @@ import java.util.List;
  * Maps PressureEntry to the `pressure` table with columns time, sys and dia.
  */
 public class PressureDaoImpl implements PressureDao {
-    private final android.a.c.b.e __db;
-    private final android.a.c.b.b_2 __insertionAdapterOfPressureEntry;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter __insertionAdapterOfPressureEntry;
 
-    public PressureDaoImpl(android.a.c.b.e database) {
+    public PressureDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfPressureEntry = new android.a.c.b.b_2<PressureEntry>(database) {
+        this.__insertionAdapterOfPressureEntry = new EntityInsertionAdapter<PressureEntry>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "INSERT OR ABORT INTO `pressure`(`time`,`sys`,`dia`) VALUES (?,?,?)";
             }
 
             @Override
-            public void a(android.a.c.a.f stmt, PressureEntry value) {
+            public void bind(SupportSQLiteStatement stmt, PressureEntry value) {
                 // Bind positions 1 to 3 follow the column order time, sys, dia of the insert
                 // statement.
-                stmt.a(1, value.getTime());
-                stmt.a(2, value.getSys());
-                stmt.a(3, value.getDia());
+                stmt.bindLong(1, value.getTime());
+                stmt.bindLong(2, value.getSys());
+                stmt.bindLong(3, value.getDia());
             }
         };
     }
 
     @Override
     public void insertAll(PressureEntry... records) {
-        this.__db.f();
+        this.__db.beginTransaction();
 
         try {
-            this.__insertionAdapterOfPressureEntry.a(records);
-            this.__db.h();
+            this.__insertionAdapterOfPressureEntry.insert(records);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
 
     }
 
     @Override
     public List<PressureEntry> getAll() {
-        android.a.c.b.h _statement = android.a.c.b.h.a("SELECT * FROM pressure", 0);
-        Cursor _cursor = this.__db.a(_statement);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM pressure", 0);
+        Cursor _cursor = this.__db.query(_statement);
 
         List _result;
         try {
@@ -71,7 +75,7 @@ public class PressureDaoImpl implements PressureDao {
         } finally {
             // The cursor is closed even when reading a row throws.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
 
         return _result;

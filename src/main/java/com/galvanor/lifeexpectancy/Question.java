@@ -11,7 +11,7 @@ public class Question {
     private Integer bestValue = null;
     private boolean optional = false;
     private boolean enabled = false;
-    private Formula formula;
+    private InputTypeProvider formula;
     private int order;
     private String htmlPath;
     private PersonProperty property;
@@ -26,7 +26,7 @@ public class Question {
         return this;
     }
 
-    public Question setFormula(Formula formula) {
+    public Question setFormula(InputTypeProvider formula) {
         this.formula = formula;
         return this;
     }
@@ -97,7 +97,7 @@ public class Question {
         return text;
     }
 
-    public Formula getFormula() {
+    public InputTypeProvider getFormula() {
         return formula;
     }
 

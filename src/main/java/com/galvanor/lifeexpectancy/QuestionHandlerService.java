@@ -8,6 +8,8 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.RemoteInput;
 import android.util.Log;
 
 import com.vatadevs.lifeexpectancy.R;
@@ -60,9 +62,9 @@ public class QuestionHandlerService extends IntentService
         }
 
         // The key "answer_text" must match the key read in onHandleIntent.
-        android.support.v4.a.ae replyVar = new android.support.v4.a.ae.a_2("answer_text")
-                .a(answerExample)
-                .a();
+        RemoteInput replyVar = new RemoteInput.Builder("answer_text")
+                .setLabel(answerExample)
+                .build();
         PendingIntent answerIntent = createAnswerServiceIntent(questionId);
         PendingIntent inlineIntent = createInlineAnswerIntent(questionId);
         if (Build.VERSION.SDK_INT < inlineReplySdk) {
@@ -79,28 +81,28 @@ public class QuestionHandlerService extends IntentService
         int dismissReqid = questionId + 3346;
         PendingIntent dismissPending = PendingIntent.getService(this, dismissReqid, dismissInt, 0);
 
-        android.support.v4.a.aa.a_2 replyAction = new android.support.v4.a.aa.a_2.a_3(R.drawable.com_facebook_send_button_icon,
+        NotificationCompat.Action replyAction = new NotificationCompat.Action.Builder(R.drawable.com_facebook_send_button_icon,
                 "Type your answer here",
                 answerIntent
-        ).a(replyVar).a();
+        ).addRemoteInput(replyVar).build();
 
-        android.support.v4.a.aa.a_2 answerAction = new android.support.v4.a.aa.a_2.a_3(R.drawable.com_facebook_send_button_icon,
+        NotificationCompat.Action answerAction = new NotificationCompat.Action.Builder(R.drawable.com_facebook_send_button_icon,
                 "Answer",
                 answerIntent
-        ).a();
-        android.support.v4.a.aa.a_2 dismissAction = new android.support.v4.a.aa.a_2.a_3(R.drawable.com_facebook_send_button_icon,
+        ).build();
+        NotificationCompat.Action dismissAction = new NotificationCompat.Action.Builder(R.drawable.com_facebook_send_button_icon,
                 "Dismiss",
                 dismissPending
-        ).a();
-        android.support.v4.a.aa.b notificationBuilder = new android.support.v4.a.aa.b(this, CHANNEL_ID).a(R.drawable.ic_notification).a("Question").a(inlineIntent).b(text);
+        ).build();
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID).setSmallIcon(R.drawable.ic_notification).setContentTitle("Question").setContentIntent(inlineIntent).setContentText(text);
 
         if (Build.VERSION.SDK_INT >= inlineReplySdk) {
-            notificationBuilder.a(replyAction);
+            notificationBuilder.addAction(replyAction);
         } else {
-            notificationBuilder.a(answerAction).a(dismissAction);
+            notificationBuilder.addAction(answerAction).addAction(dismissAction);
         }
 
-        Notification notification = notificationBuilder.a();
+        Notification notification = notificationBuilder.build();
         notificationManager.notify(questionId, notification);
 
         Log.v("QuestionHandlerService", "startForeground");
@@ -143,7 +145,7 @@ public class QuestionHandlerService extends IntentService
                     // remote input results, and a missing result throws.
                     String answerText = intent.getExtras().getString("answer_text");
                     if (answerText == null) {
-                        Bundle remoteInput = android.support.v4.a.ae.a(intent);
+                        Bundle remoteInput = RemoteInput.getResultsFromIntent(intent);
                         answerText = (String) remoteInput.getCharSequence("answer_text");
                     }
                     Log.v("QuestionHandlerService", "question: " + questionId + " answer: " + answerText);

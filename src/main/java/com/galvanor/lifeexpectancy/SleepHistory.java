@@ -24,7 +24,7 @@ class SleepHistory implements ValueHistory
     {
         List<ValueEntry> entries = new ArrayList<>();
         AppDatabase db = database.getDatabase();
-        List<SleepEntry> itemsFromDb = db.foodDao().getAll();
+        List<SleepEntry> itemsFromDb = db.sleepDao().getAll();
         for (SleepEntry entry : itemsFromDb) {
             ValueEntry valueEntry = new ValueEntry();
             valueEntry.date = new Date(entry.getTime());
@@ -41,13 +41,13 @@ class SleepHistory implements ValueHistory
         // Logs every stored row before each insert, so the cost grows with history size.
         Log.v(tag, "insert " + value);
         AppDatabase db = database.getDatabase();
-        List<SleepEntry> itemsFromDb = db.foodDao().getAll();
+        List<SleepEntry> itemsFromDb = db.sleepDao().getAll();
         Log.v(tag, "number of entries: " + itemsFromDb.size());
         for (SleepEntry entry : itemsFromDb) {
             Log.v(tag, "entry: time = " + entry.getTime() + " sleep duration = " + entry.getDuration());
         }
         SleepEntry entry = new SleepEntry();
         entry.setDuration(value);
-        db.foodDao().insertAll(entry);
+        db.sleepDao().insertAll(entry);
     }
 }

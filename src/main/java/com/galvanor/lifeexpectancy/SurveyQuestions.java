@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import static com.galvanor.lifeexpectancy.QuestionType.*;
+import static com.galvanor.lifeexpectancy.PersonProperty.*;
 
 /**
  * Builds the survey once per instance and sorts each question into the basic list (not optional)
