@@ -11,7 +11,6 @@ import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
-import com.facebook.internal.FacebookInitProvider;
 import com.vatadevs.lifeexpectancy.R;
 
 import org.junit.Test;
@@ -102,7 +101,7 @@ public class AnswerTemplateApplierTest {
         ((RatingBar) rating.findViewById(R.id.ratingBar)).setRating(4);
         assertEquals(Integer.valueOf(4), state.findValue(PersonProperty.WORKQUALITY));
 
-        Robolectric.setupContentProvider(FacebookInitProvider.class);
+        TestApp.install();
         ViewGroup view = view(PersonProperty.STATE, new EnumQuestion());
         activity.setContentView(view);
         Spinner spinner = view.findViewById(R.id.spinner);

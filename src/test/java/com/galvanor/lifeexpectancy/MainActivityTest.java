@@ -11,6 +11,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.facebook.FacebookActivity;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareButton;
 import com.vatadevs.lifeexpectancy.R;
 
 import org.junit.Before;
@@ -148,5 +151,68 @@ public class MainActivityTest {
         for (Question q : MainActivity.questions) {
             activity.getAssets().open(q.getHtmlPath()).close();
         }
+    }
+
+    @Test
+    public void ageNumberShowsTheAdviceUntilNothingCanImprove() {
+        activity.findViewById(R.id.tvExpectedAge).performClick();
+        Intent intent = nextStarted();
+        assertEquals(HtmlActivity.class.getName(), intent.getComponent().getClassName());
+        String html = intent.getStringExtra("htmldata");
+        assertTrue(html.matches("(?s).*You can add up to \\d+\\.\\d years.*"));
+        // Unanswered income gains the most at its best value; smoking, unanswered, gains nothing.
+        assertTrue(html.matches("(?s).*<a href=\"articles/html/income.htm\">Income</a></td><td>\\+4\\.\\d years.*"));
+        assertTrue(html.contains("<a href=\"articles/html/activity.htm\">Activity</a>"));
+        assertFalse(html.contains("Bad habits"));
+        assertEquals(Integer.valueOf(1), MainActivity.personState.findValue(PersonProperty.SEEN_ADVISES));
+
+        for (Question q : MainActivity.questions) {
+            if (q.getBestValue() != null) {
+                q.setValue(q.getBestValue());
+            }
+        }
+        activity.findViewById(R.id.tvExpectedAge).performClick();
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void remindersShowEveryRecurringQuestionWithItsAnswers() throws Exception {
+        QuestionScheduler scheduler = new QuestionScheduler(activity);
+        TestApp.offMainThread(() -> {
+            scheduler.getQuestion(2).setAnswer("120/80");
+            return null;
+        });
+        activity.findViewById(R.id.tvReminders).performClick();
+        Intent intent = null;
+        for (int i = 0; i < 500 && intent == null; i++) {
+            Thread.sleep(10);
+            TestApp.idle();
+            intent = nextStarted();
+        }
+        assertEquals(HtmlActivity.class.getName(), intent.getComponent().getClassName());
+        String html = intent.getStringExtra("htmldata");
+        for (int id = 1; id <= scheduler.getQuestionCount(); id++) {
+            assertTrue(html.contains("<h2>" + scheduler.getQuestion(id).getPrompt() + "</h2>"));
+        }
+        assertTrue(html.matches("(?s).*<li>[^<]+: 120/80</li>.*"));
+        assertEquals(Integer.valueOf(1), MainActivity.personState.findValue(PersonProperty.SEEN_REMINDERS));
+    }
+
+    @Test
+    public void shareButtonCarriesTheExpectedAge() {
+        RadioGroup sex = TestApp.page(pager, "What's your sex?").findViewById(R.id.radiogroup);
+        sex.getChildAt(Sex.Female.ordinal()).performClick();
+        String age = text(R.id.tvExpectedAge);
+
+        ShareButton share = activity.findViewById(R.id.btnShare);
+        ShareLinkContent content = (ShareLinkContent) share.getShareContent();
+        assertEquals("https://lifeexpectancy.example/age/" + age, content.getContentUrl().toString());
+        assertEquals("My Life Expectancy is " + age + "!", content.getQuote());
+        assertEquals("#implex", content.getShareHashtag().getHashtag());
+
+        assertTrue(share.isEnabled());
+        share.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FacebookActivity.class.getName(), intent.getComponent().getClassName());
     }
 }
