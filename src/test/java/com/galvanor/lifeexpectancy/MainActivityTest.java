@@ -52,7 +52,8 @@ public class MainActivityTest {
 
     @Test
     public void startShowsFirstQuestionAndAges() {
-        assertEquals("Where do you live?", TestApp.text(TestApp.page(pager, "Where do you live?"), R.id.tvQuestionDescription));
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals("Where do you live?", TestApp.text(pager.getChildAt(0), R.id.tvQuestionDescription));
         for (int id : new int[] {R.id.tvExpectedAge, R.id.tvAverageAge, R.id.tvMaxAge}) {
             assertTrue(text(id).matches("\\d+"));
         }
