@@ -36,14 +36,13 @@ public class RecurringQuestionsTest {
     private final AppDatabase db = scheduler.getDatabase();
     private final NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-    private QuestionHandlerService handle(Intent intent) throws Exception {
+    private void handle(Intent intent) throws Exception {
         QuestionHandlerService service = Robolectric.buildService(QuestionHandlerService.class, intent).create().get();
         // As IntentService does, off the main thread.
         TestApp.offMainThread(() -> {
             service.onHandleIntent(intent);
             return null;
         });
-        return service;
     }
 
     private Intent answer(int questionId) {
