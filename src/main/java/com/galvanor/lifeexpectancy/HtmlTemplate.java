@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 class HtmlTemplate
 {
@@ -24,11 +25,12 @@ class HtmlTemplate
      */
     private String loadTemplate(String assetPath) throws IOException
     {
-        InputStream is = context.getAssets().open(assetPath);              
-        int size = is.available();
-        byte[] buffer = new byte[size];
-        is.read(buffer);
-        return new String(buffer);
+        try (InputStream is = context.getAssets().open(assetPath)) {
+            int size = is.available();
+            byte[] buffer = new byte[size];
+            is.read(buffer);
+            return new String(buffer);
+        }
     }
 
     // Replaces every $(KEY) placeholder with its value
@@ -37,9 +39,9 @@ class HtmlTemplate
         String result = template;
         for (String key : parameters.keySet()) {
             String value = parameters.get(key);
-            // The key is placed in the regex as is, and the value is a replacement string, so
-            // regex characters in a key, or $ and \ in a value, keep their regex meaning.
-            result = result.replaceAll("[$][(]" + key + "[)]", value);
+            // The key is placed in the regex as is, so regex characters in a key keep their
+            // meaning. The value is inserted literally.
+            result = result.replaceAll("[$][(]" + key + "[)]", Matcher.quoteReplacement(value));
         }
         return result;
     }

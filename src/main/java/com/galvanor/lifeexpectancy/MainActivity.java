@@ -340,6 +340,15 @@ public class MainActivity extends AppCompatActivity implements PersonState.Perso
         personState.setValue(PersonProperty.SEEN_WELCOME, 1);
     }
 
+    /**
+     * personState is static and outlives this activity, so the listener added in onCreate goes.
+     */
+    @Override
+    protected void onDestroy() {
+        personState.removeListener(this);
+        super.onDestroy();
+    }
+
     public void onExpAgeClick(View view)
     {
         Log.v(LOG_TAG, "onExpAgeClick");

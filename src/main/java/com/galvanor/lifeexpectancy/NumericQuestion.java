@@ -35,9 +35,9 @@ class NumericQuestion extends BaseQuestion
             return;
         }
 
-        // Parsed as a float, then truncated by the int cast, e.g. "1.5" × 3_600_000 = 5_400_000.
-        double value = Float.parseFloat(matcher.group()) * factor;
-        handler.addEntry((int)value);
+        // Parsed as a double, then rounded to the nearest int, e.g. "1.5" × 3_600_000 = 5_400_000.
+        double value = Double.parseDouble(matcher.group()) * factor;
+        handler.addEntry((int)Math.round(value));
     }
 
     @Override

@@ -140,6 +140,10 @@ public class PersonState {
         listeners.add(listener);
     }
 
+    public void removeListener(PersonStateListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * @param property property to find
      * @return true if question was answered

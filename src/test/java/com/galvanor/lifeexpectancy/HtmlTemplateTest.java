@@ -23,5 +23,8 @@ public class HtmlTemplateTest {
         assertEquals("<tr><td><a href=\"articles/html/fv.htm\">Food</a></td><td>+$(IMP) years</td></tr>\n", template.fill(params));
         params.put("IMP", "1.5");
         assertEquals("<tr><td><a href=\"articles/html/fv.htm\">Food</a></td><td>+1.5 years</td></tr>\n", template.fill(params));
+        // A value is put in as it is, $ and \\ included.
+        params.put("CAT", "$1 \\ $");
+        assertEquals("<tr><td><a href=\"articles/html/fv.htm\">$1 \\ $</a></td><td>+1.5 years</td></tr>\n", template.fill(params));
     }
 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -82,6 +83,18 @@ public class MainActivityTest {
         sex = TestApp.page(pager, "What's your sex?").findViewById(R.id.radiogroup);
         assertTrue(((RadioButton) sex.getChildAt(Sex.Female.ordinal())).isChecked());
         assertEquals(Integer.valueOf(Sex.Female.ordinal()), MainActivity.personState.findValue(PersonProperty.SEX));
+    }
+
+    @Test
+    public void aRecreatedActivityLeavesTheOldOneUnrefreshed() {
+        ActivityController<MainActivity> controller = TestApp.startMain();
+        MainActivity old = controller.get();
+        String expected = TestApp.text(old.getWindow().getDecorView(), R.id.tvExpectedAge);
+        controller.recreate();
+        MainActivity.personState.setValue(PersonProperty.SEX, Sex.Female.ordinal());
+        assertEquals(expected, TestApp.text(old.getWindow().getDecorView(), R.id.tvExpectedAge));
+        activity = controller.get();
+        assertNotEquals(expected, text(R.id.tvExpectedAge));
     }
 
     /**

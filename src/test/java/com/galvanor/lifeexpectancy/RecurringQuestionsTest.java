@@ -143,13 +143,18 @@ public class RecurringQuestionsTest {
     public void eachQuestionParsesItsAnswerIntoItsOwnTable() throws Exception {
         TestApp.offMainThread(() -> {
             scheduler.getQuestion(1).setAnswer("slept 6.5 h");
+            Thread.sleep(5);
+            scheduler.getQuestion(1).setAnswer("2.3");
             scheduler.getQuestion(2).setAnswer("bp 120/80 today");
             scheduler.getQuestion(3).setAnswer("-1,5");
             scheduler.getQuestion(4).setAnswer("2000 cal");
             scheduler.getQuestion(5).setAnswer("150");
             return null;
         });
-        assertEquals(23_400_000L, TestApp.offMainThread(() -> db.sleepDao().getAll()).get(0).getDuration());
+        List<SleepEntry> sleep = TestApp.offMainThread(() -> db.sleepDao().getAll());
+        assertEquals(23_400_000L, sleep.get(0).getDuration());
+        // Rounded to the nearest millisecond: 2.3 h is not one too low.
+        assertEquals(8_280_000L, sleep.get(1).getDuration());
         PressureEntry pressure = TestApp.offMainThread(() -> db.weightDao().getAll()).get(0);
         assertEquals(120, pressure.getSys());
         assertEquals(80, pressure.getDia());
