@@ -44,13 +44,13 @@ public class ActivityDaoImpl implements RecordDao {
         final Cursor cursor = this.database.query(statement);
         try {
             final int itemTimeColumnIndex = cursor.getColumnIndexOrThrow("time");
-            final int itemWeightColumnIndex = cursor.getColumnIndexOrThrow("duration");
+            final int itemDurationColumnIndex = cursor.getColumnIndexOrThrow("duration");
             final List<ActivityEntry> result = new ArrayList<ActivityEntry>(cursor.getCount());
             ActivityEntry item;
             while(cursor.moveToNext()) {
                 item = new ActivityEntry();
                 item.setTime(cursor.getLong(itemTimeColumnIndex));
-                item.setDuration(cursor.getLong(itemWeightColumnIndex));
+                item.setDuration(cursor.getLong(itemDurationColumnIndex));
                 result.add(item);
             }
             return result;
@@ -61,12 +61,12 @@ public class ActivityDaoImpl implements RecordDao {
     }
 
     @Override
-    public void insertAll(ActivityEntry... pressure) {
+    public void insertAll(ActivityEntry... entries) {
         // One transaction per batch: if any insert throws, setTransactionSuccessful is skipped and
         // endTransaction rolls back every row.
         this.database.beginTransaction();
         try {
-            this.insertionAdapter.insert(pressure);
+            this.insertionAdapter.insert(entries);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

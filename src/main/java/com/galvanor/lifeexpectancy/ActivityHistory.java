@@ -24,7 +24,7 @@ class ActivityHistory implements ValueHistory
     {
         List<ValueEntry> entries = new ArrayList<>();
         AppDatabase db = database.getDatabase();
-        List<ActivityEntry> itemsFromDb = db.pressureDao().getAll();
+        List<ActivityEntry> itemsFromDb = db.activityDao().getAll();
         for (ActivityEntry entry : itemsFromDb) {
             ValueEntry valueEntry = new ValueEntry();
             valueEntry.date = new Date(entry.getTime());
@@ -43,6 +43,6 @@ class ActivityHistory implements ValueHistory
         AppDatabase db = database.getDatabase();
         ActivityEntry entry = new ActivityEntry();
         entry.setDuration(value);
-        db.pressureDao().insertAll(entry);
+        db.activityDao().insertAll(entry);
     }
 }

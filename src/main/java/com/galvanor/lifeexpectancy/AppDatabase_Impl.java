@@ -16,11 +16,11 @@ public class AppDatabase_Impl extends AppDatabase {
 
   private volatile FoodDao foodDao;
 
-  private volatile RecordDao pressureDao;
+  private volatile RecordDao activityDao;
 
-  private volatile WeightDao activityDao;
+  private volatile WeightDao weightDao;
 
-  private volatile PressureDao weightDao;
+  private volatile PressureDao pressureDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -172,27 +172,13 @@ public class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public RecordDao pressureDao() {
-    if (pressureDao != null) {
-      return pressureDao;
-    } else {
-      synchronized(this) {
-        if(pressureDao == null) {
-          pressureDao = new ActivityDaoImpl(this);
-        }
-        return pressureDao;
-      }
-    }
-  }
-
-  @Override
-  public WeightDao activityDao() {
+  public RecordDao activityDao() {
     if (activityDao != null) {
       return activityDao;
     } else {
       synchronized(this) {
         if(activityDao == null) {
-          activityDao = new WeightDaoImpl(this);
+          activityDao = new ActivityDaoImpl(this);
         }
         return activityDao;
       }
@@ -200,15 +186,29 @@ public class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public PressureDao weightDao() {
+  public WeightDao weightDao() {
     if (weightDao != null) {
       return weightDao;
     } else {
       synchronized(this) {
         if(weightDao == null) {
-          weightDao = new PressureDaoImpl(this);
+          weightDao = new WeightDaoImpl(this);
         }
         return weightDao;
+      }
+    }
+  }
+
+  @Override
+  public PressureDao pressureDao() {
+    if (pressureDao != null) {
+      return pressureDao;
+    } else {
+      synchronized(this) {
+        if(pressureDao == null) {
+          pressureDao = new PressureDaoImpl(this);
+        }
+        return pressureDao;
       }
     }
   }

@@ -22,7 +22,7 @@ class PressureDbTable implements ReadingStore {
     public List<Reading> getReadings() {
         List<Reading> pressureList = new ArrayList<Reading>();
 
-        for(PressureEntry entry: database.getDatabase().weightDao().getAll()) {
+        for(PressureEntry entry: database.getDatabase().pressureDao().getAll()) {
             Reading p = new Reading();
             p.date = new Date(entry.getTime());
             p.first = (int) entry.getSys();
@@ -39,6 +39,6 @@ class PressureDbTable implements ReadingStore {
         PressureEntry entry = new PressureEntry();
         entry.setSys(sys);
         entry.setDia(dia);
-        db.weightDao().insertAll(entry);
+        db.pressureDao().insertAll(entry);
     }
 }

@@ -45,13 +45,13 @@ public class SleepDaoImpl implements SleepDao
         final Cursor cursor = this.database.query(statement);
         try {
             final int itemTimeColumnIndex = cursor.getColumnIndexOrThrow("time");
-            final int itemWeightColumnIndex = cursor.getColumnIndexOrThrow("duration");
+            final int itemDurationColumnIndex = cursor.getColumnIndexOrThrow("duration");
             final List<SleepEntry> result = new ArrayList<SleepEntry>(cursor.getCount());
             SleepEntry item;
             while(cursor.moveToNext()) {
                 item = new SleepEntry();
                 item.setTime(cursor.getLong(itemTimeColumnIndex));
-                item.setDuration(cursor.getLong(itemWeightColumnIndex));
+                item.setDuration(cursor.getLong(itemDurationColumnIndex));
                 result.add(item);
             }
             return result;
@@ -62,12 +62,12 @@ public class SleepDaoImpl implements SleepDao
     }
 
     @Override
-    public void insertAll(SleepEntry... foods) {
+    public void insertAll(SleepEntry... entries) {
         // One transaction per batch: if any insert throws, setTransactionSuccessful is skipped and
         // endTransaction rolls back every row.
         this.database.beginTransaction();
         try {
-            this.insertionAdapter.insert(foods);
+            this.insertionAdapter.insert(entries);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

@@ -24,7 +24,7 @@ class WeightHistory implements ValueHistory
     {
         List<ValueEntry> entries = new ArrayList<>();
         AppDatabase db = database.getDatabase();
-        List<WeightEntry> itemsFromDb = db.activityDao().getAll();
+        List<WeightEntry> itemsFromDb = db.weightDao().getAll();
         for (WeightEntry entry : itemsFromDb) {
             ValueEntry valueEntry = new ValueEntry();
             valueEntry.date = new Date(entry.getTime());
@@ -43,6 +43,6 @@ class WeightHistory implements ValueHistory
         AppDatabase db = database.getDatabase();
         WeightEntry entry = new WeightEntry();
         entry.setWeight(value);
-        db.activityDao().insertAll(entry);
+        db.weightDao().insertAll(entry);
     }
 }

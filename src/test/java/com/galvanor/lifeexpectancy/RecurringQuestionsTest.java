@@ -115,7 +115,7 @@ public class RecurringQuestionsTest {
         assertEquals("130 / 85", sent.getStringExtra("answer_text"));
 
         handle(sent);
-        List<PressureEntry> rows = TestApp.offMainThread(() -> db.weightDao().getAll());
+        List<PressureEntry> rows = TestApp.offMainThread(() -> db.pressureDao().getAll());
         assertEquals(1, rows.size());
         assertEquals(130, rows.get(0).getSys());
         assertEquals(85, rows.get(0).getDia());
@@ -126,7 +126,7 @@ public class RecurringQuestionsTest {
         handle(scheduler.createQuestionIntent(3));
         handle(reply(3, "none today"));
         assertNull(shadowOf(notifications).getNotification(3));
-        assertEquals(0, (int) TestApp.offMainThread(() -> db.pressureDao().getAll().size()));
+        assertEquals(0, (int) TestApp.offMainThread(() -> db.activityDao().getAll().size()));
 
         handle(scheduler.createQuestionIntent(4));
         handle(new Intent(answer(4)).setAction(Intent.ACTION_DELETE));
@@ -136,7 +136,7 @@ public class RecurringQuestionsTest {
         handle(scheduler.createQuestionIntent(5));
         handle(answer(5));
         assertNull(shadowOf(notifications).getNotification(5));
-        assertEquals(0, (int) TestApp.offMainThread(() -> db.activityDao().getAll().size()));
+        assertEquals(0, (int) TestApp.offMainThread(() -> db.weightDao().getAll().size()));
     }
 
     @Test
@@ -155,13 +155,13 @@ public class RecurringQuestionsTest {
         assertEquals(23_400_000L, sleep.get(0).getDuration());
         // Rounded to the nearest millisecond: 2.3 h is not one too low.
         assertEquals(8_280_000L, sleep.get(1).getDuration());
-        PressureEntry pressure = TestApp.offMainThread(() -> db.weightDao().getAll()).get(0);
+        PressureEntry pressure = TestApp.offMainThread(() -> db.pressureDao().getAll()).get(0);
         assertEquals(120, pressure.getSys());
         assertEquals(80, pressure.getDia());
-        assertEquals(3_600_000L, TestApp.offMainThread(() -> db.pressureDao().getAll()).get(0).getDuration());
+        assertEquals(3_600_000L, TestApp.offMainThread(() -> db.activityDao().getAll()).get(0).getDuration());
         assertEquals(2000L, TestApp.offMainThread(() -> db.foodDao().getAll()).get(0).getCalories());
         // Pounds in the US locale, stored in kg.
-        assertEquals(68L, TestApp.offMainThread(() -> db.activityDao().getAll()).get(0).getWeight());
+        assertEquals(68L, TestApp.offMainThread(() -> db.weightDao().getAll()).get(0).getWeight());
     }
 
     @Test
@@ -173,7 +173,7 @@ public class RecurringQuestionsTest {
         pressure.setDia(80);
         String html = TestApp.offMainThread(() -> {
             db.sleepDao().insertAll(sleep);
-            db.weightDao().insertAll(pressure);
+            db.pressureDao().insertAll(pressure);
             return scheduler.getQuestion(1).formatAnswer(new TemplateLoader(context));
         });
         assertEquals("<h2>How much did you sleep today?</h2>\n<ul>\n<li>" + new Date(sleep.getTime()) + ": 1.5</li>\n</ul>\n", html);
