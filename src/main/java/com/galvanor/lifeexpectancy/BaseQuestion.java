@@ -6,11 +6,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Base for recurring questions. The constructor values come back through getPrompt, getUnit
- * (answer example), getMin (time of day) and getMax (repeat interval), both in milliseconds as
- * QuestionScheduler reads them.
+ * Base for recurring questions. The constructor values come back through getPrompt,
+ * getAnswerExample, getTimeOfDay and getRepeatInterval, both in milliseconds as QuestionScheduler
+ * reads them.
  */
-abstract class BaseQuestion implements Question2
+abstract class BaseQuestion implements RecurringQuestion
 {
     private String title;
     private String answerExample;
@@ -39,8 +39,8 @@ abstract class BaseQuestion implements Question2
     public String formatAnswer(TemplateLoader templateLoader) throws IOException
     {
         String answerHtml = "";
-        List<Question2.HistoryEntry> answers = getAnswers();
-        for (Question2.HistoryEntry entry : answers) {
+        List<RecurringQuestion.HistoryEntry> answers = getAnswers();
+        for (RecurringQuestion.HistoryEntry entry : answers) {
             HtmlTemplate template = templateLoader.getTemplate("advisor/rq-answer.html");
             Map<String,String> params = new HashMap<String, String>();
             params.put("TIME", "" + entry.date);
@@ -56,22 +56,22 @@ abstract class BaseQuestion implements Question2
     }
 
     @Override
-    public String getUnit()
+    public String getAnswerExample()
     {
         return answerExample;
     }
 
     @Override
-    public long getMin()
+    public long getTimeOfDay()
     {
         return timeOfDay;
     }
 
     @Override
-    public long getMax()
+    public long getRepeatInterval()
     {
         return repeatInterval;
     }
 
-    public abstract List<Question2.HistoryEntry> getAnswers();
+    public abstract List<RecurringQuestion.HistoryEntry> getAnswers();
 }

@@ -27,11 +27,11 @@ public class InlineAnswerActivity extends AppCompatActivity {
                 Bundle b = getIntent().getExtras();
                 int questionId = b.getInt("question_id");
                 int notificationId = b.getInt("notification_id");
-                Question2 question = questionRepository.getQuestion(questionId);
+                RecurringQuestion question = questionRepository.getQuestion(questionId);
                 TextView tvQuestionPrompt = (TextView) findViewById(R.id.tvQuestion);
                 TextView tvAnswerText = (TextView) findViewById(R.id.tvAnswer);
                 tvQuestionPrompt.setText(question.getPrompt());
-                tvAnswerText.setHint(question.getUnit());
+                tvAnswerText.setHint(question.getAnswerExample());
 
                 this.questionId = questionId;
                 this.notificationId = notificationId;

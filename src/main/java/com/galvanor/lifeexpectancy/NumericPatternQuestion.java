@@ -57,13 +57,13 @@ class NumericPatternQuestion extends BaseQuestion
     }
 
     @Override
-    public List<Question2.HistoryEntry> getAnswers()
+    public List<RecurringQuestion.HistoryEntry> getAnswers()
     {
-        List<Question2.HistoryEntry> entries = new ArrayList<>();
+        List<RecurringQuestion.HistoryEntry> entries = new ArrayList<>();
 
         for(ReadingStore.Reading reading : store.getReadings())
         {
-            Question2.HistoryEntry e = new Question2.HistoryEntry();
+            RecurringQuestion.HistoryEntry e = new RecurringQuestion.HistoryEntry();
             e.date = reading.date;
             // Rebuilt as "first/second", e.g. 120/80, whatever separator the original answer used.
             e.value = reading.first + "/" + reading.second;

@@ -41,11 +41,11 @@ class NumericQuestion extends BaseQuestion
     }
 
     @Override
-    public List<Question2.HistoryEntry> getAnswers()
+    public List<RecurringQuestion.HistoryEntry> getAnswers()
     {
-        List<Question2.HistoryEntry> entries = new ArrayList<>();
+        List<RecurringQuestion.HistoryEntry> entries = new ArrayList<>();
         for (ValueHistory.ValueEntry valueEntry : handler.getEntries()) {
-            Question2.HistoryEntry answer = new Question2.HistoryEntry();
+            RecurringQuestion.HistoryEntry answer = new RecurringQuestion.HistoryEntry();
             answer.date = valueEntry.date;
             // Reverses the stored scaling, e.g. 5_400_000 / 3_600_000 gives "1.5".
             answer.value = valueEntry.value * 1.0 / factor + "";

@@ -140,7 +140,7 @@ public class QuestionHandlerService extends IntentService
             if(Intent.ACTION_ANSWER.equals(action)) {
                 try {
                     int questionId = intent.getExtras().getInt("question_id");
-                    Question2 question = scheduler.getQuestion(questionId);
+                    RecurringQuestion question = scheduler.getQuestion(questionId);
                     // An answer passed in the extras comes first. Otherwise it is read from the
                     // remote input results, and a missing result throws.
                     String answerText = intent.getExtras().getString("answer_text");

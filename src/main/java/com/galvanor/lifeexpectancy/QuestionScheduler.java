@@ -24,7 +24,7 @@ public class QuestionScheduler implements DatabaseProvider
     private final boolean started = false;
     private Context context;
     private AppDatabase database;
-    private final List<Question2> questions = new ArrayList<>();
+    private final List<RecurringQuestion> questions = new ArrayList<>();
     private UnitSettings units;
 
     public QuestionScheduler(Context context)
@@ -53,10 +53,10 @@ public class QuestionScheduler implements DatabaseProvider
      */
     private void scheduleAlarm(int id)
     {
-        Question2 question = getQuestion(id);
-        long hours = question.getMin() / 3_600_000;
-        long minutes = (question.getMin() % 3_600_000) / 60_000;
-        long interval = question.getMax();
+        RecurringQuestion question = getQuestion(id);
+        long hours = question.getTimeOfDay() / 3_600_000;
+        long minutes = (question.getTimeOfDay() % 3_600_000) / 60_000;
+        long interval = question.getRepeatInterval();
         Log.i(TAG, "ask question " + id + " at " + hours + ":" + minutes + " every " + interval / 86_400_000 + " d (" + question.getPrompt() + ")");
         Intent intent = new Intent(context, AlarmReceiver.class);
         intent.setAction(android.content.Intent.ACTION_GET_CONTENT);
@@ -91,7 +91,7 @@ public class QuestionScheduler implements DatabaseProvider
     /**
      * Ids start at 1, so 0 or anything above getQuestionCount() throws IndexOutOfBoundsException.
      */
-    public Question2 getQuestion(int questionNr)
+    public RecurringQuestion getQuestion(int questionNr)
     {
         return questions.get(questionNr - 1);
     }
@@ -104,7 +104,7 @@ public class QuestionScheduler implements DatabaseProvider
         String listHtml = "";
         for (int i = getFirstQuestionId(); i <= getQuestionCount(); i++) {
             Log.v(TAG, "processing question " + i);
-            Question2 question = getQuestion(i);
+            RecurringQuestion question = getQuestion(i);
             listHtml += question.formatAnswer(templateLoader);
         }
         Map<String, String> params = new HashMap<>();
@@ -116,7 +116,7 @@ public class QuestionScheduler implements DatabaseProvider
     /**
      * The new question's id is the list size after adding it.
      */
-    public void addQuestion(Question2 question)
+    public void addQuestion(RecurringQuestion question)
     {
         int index = questions.size();
         questions.add(question);
@@ -132,12 +132,12 @@ public class QuestionScheduler implements DatabaseProvider
      */
     public Intent createQuestionIntent(int id)
     {
-        Question2 question = getQuestion(id);
+        RecurringQuestion question = getQuestion(id);
         Intent intent = new Intent(context, QuestionHandlerService.class);
         intent.setAction(android.content.Intent.ACTION_GET_CONTENT);
         intent.putExtra("question_id", id);
         intent.putExtra("question_title", question.getPrompt());
-        intent.putExtra("answer_example", question.getUnit());
+        intent.putExtra("answer_example", question.getAnswerExample());
         return intent;
     }
 

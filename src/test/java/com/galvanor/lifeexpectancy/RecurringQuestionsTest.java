@@ -73,8 +73,8 @@ public class RecurringQuestionsTest {
         Intent started = shadowOf(context).getNextStartedService();
         assertEquals(QuestionHandlerService.class.getName(), started.getComponent().getClassName());
         int id = started.getIntExtra("question_id", 0);
-        Question2 question = scheduler.getQuestion(id);
-        assertEquals(question.getMax(), alarm.getIntervalMs());
+        RecurringQuestion question = scheduler.getQuestion(id);
+        assertEquals(question.getRepeatInterval(), alarm.getIntervalMs());
 
         handle(started);
         Notification notification = shadowOf(notifications).getNotification(id);
@@ -177,7 +177,7 @@ public class RecurringQuestionsTest {
             return scheduler.getQuestion(1).formatAnswer(new TemplateLoader(context));
         });
         assertEquals("<h2>How much did you sleep today?</h2>\n<ul>\n<li>" + new Date(sleep.getTime()) + ": 1.5</li>\n</ul>\n", html);
-        List<Question2.HistoryEntry> answers = TestApp.offMainThread(() -> ((BaseQuestion) scheduler.getQuestion(2)).getAnswers());
+        List<RecurringQuestion.HistoryEntry> answers = TestApp.offMainThread(() -> ((BaseQuestion) scheduler.getQuestion(2)).getAnswers());
         assertEquals("120/80", answers.get(0).value);
         assertEquals(pressure.getTime(), answers.get(0).date.getTime());
         assertTrue(TestApp.offMainThread(() -> scheduler.getQuestion(4).formatAnswer(new TemplateLoader(context))).contains("<ul>\n</ul>"));

@@ -6,7 +6,7 @@ import java.util.Date;
 /**
  * A question whose answer is set as text and read back as formatted history.
  */
-interface Question2
+interface RecurringQuestion
 {
     /**
       * Return the prompt shown to the user.
@@ -17,11 +17,11 @@ interface Question2
     public String getPrompt();
 
     /**
-      * Unit as a string.
+      * Example answer, shown as the hint.
       *
-      * @return Unit
+      * @return Answer example
       */
-    public String getUnit();
+    public String getAnswerExample();
 
     /**
       * Set an answer as a string.
@@ -40,16 +40,16 @@ interface Question2
     public String formatAnswer(TemplateLoader template) throws IOException;
 
     /**
-     * Value must be greater than, or equal to, this value for validity.
+     * Time of day to ask, in milliseconds after midnight.
      * @return
      */
-    public long getMin();
+    public long getTimeOfDay();
 
     /**
-     * Value must be less than, or equal to, this value for validity.
+     * Interval between two askings, in milliseconds.
      * @return
      */
-    public long getMax();
+    public long getRepeatInterval();
 
 
 
