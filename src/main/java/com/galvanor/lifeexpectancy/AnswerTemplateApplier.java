@@ -39,7 +39,7 @@ public class AnswerTemplateApplier {
         final ViewGroup v = (ViewGroup) inflater.inflate(R.layout.view_enumquestion_spinner, container, false);
         Spinner spinner = v.findViewById(R.id.spinner);
         ImageView icon = v.findViewById(R.id.icon);
-        icon.setBackgroundResource(q.getOrder());
+        icon.setBackgroundResource(q.getIcon());
 
         Integer value = q.getValue();
 
@@ -78,7 +78,7 @@ public class AnswerTemplateApplier {
         final ViewGroup v = (ViewGroup) inflater.inflate(R.layout.view_ratingquestion, container, false);
 
         ImageView icon = (ImageView) v.findViewById(R.id.icon);
-        icon.setBackgroundResource(q.getOrder());
+        icon.setBackgroundResource(q.getIcon());
 
         final RatingBar ratingBar = (RatingBar) v.findViewById(R.id.ratingBar);
         ratingBar.setMax(cfg.getMax());
@@ -102,7 +102,7 @@ public class AnswerTemplateApplier {
         final RadioGroup radiogroup = (RadioGroup) v.findViewById(R.id.radiogroup);
 
         ImageView icon = (ImageView) v.findViewById(R.id.icon);
-        icon.setBackgroundResource(q.getOrder());
+        icon.setBackgroundResource(q.getIcon());
 
         Integer value = q.getValue();
 
@@ -172,7 +172,7 @@ public class AnswerTemplateApplier {
         final int max = cfg.getMax();
         final int min = cfg.getMin();
 
-        ivIcon.setBackgroundResource(q.getOrder());
+        ivIcon.setBackgroundResource(q.getIcon());
         sbValue.setMax(max-min);
 
         if (value != null) {

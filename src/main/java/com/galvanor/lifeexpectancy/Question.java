@@ -12,7 +12,7 @@ public class Question {
     private boolean optional = false;
     private boolean enabled = false;
     private InputTypeProvider formula;
-    private int order;
+    private int icon;
     private String htmlPath;
     private PersonProperty property;
 
@@ -21,8 +21,8 @@ public class Question {
         this.property = property;
     }
 
-    public Question setOrder(int order) {
-        this.order = order;
+    public Question setIcon(int icon) {
+        this.icon = icon;
         return this;
     }
 
@@ -101,8 +101,8 @@ public class Question {
         return formula;
     }
 
-    public int getOrder() {
-        return order;
+    public int getIcon() {
+        return icon;
     }
 
     public String getHtmlPath() {

@@ -30,7 +30,7 @@ public class AnswerTemplateApplierTest {
     private final PersonState state = new PersonState();
 
     private ViewGroup view(PersonProperty property, InputTypeProvider formula) {
-        Question q = new Question(state, property).setFormula(formula).setOrder(R.drawable.usa);
+        Question q = new Question(state, property).setFormula(formula).setIcon(R.drawable.usa);
         return new AnswerTemplateApplier().createAnswerView(q, LayoutInflater.from(activity), new FrameLayout(activity));
     }
 
