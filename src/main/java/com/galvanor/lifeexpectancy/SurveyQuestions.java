@@ -65,7 +65,7 @@ public class SurveyQuestions
                 );
         // Scaled by the height unit's factor, but unlike weight the prompt names no unit.
         addQuestion(new Question(state, HEIGHT)
-                .setText(String.format("What's your height?"))
+                .setText("What's your height?")
                 .setFormula(new InputConfig(InputType.Textbox)
                         .setRange(54, 272)
                         .setScale(units.getHeightUnit().getFactor()))
@@ -88,13 +88,13 @@ public class SurveyQuestions
                 .setCategory("Bad habits")
                 .setBestValue(SmokingStatus.Never.ordinal())
                 );
-        // Multi-select values are distinct bits (1 << 1 is 2), so a combined choice is their OR,
+        // Multi-select values are distinct bits, so a combined choice is their OR,
         // e.g. White plus Asian gives 1 | 4 = 5. New options need an unused power of two.
         addQuestion(new Question(state, RACE)
                 .setText("What's your race?")
                 .setFormula(new EnumQuestion()
                         .setMultiSelect(true)
-                        .addOption("Black", 1 << 1)
+                        .addOption("Black", 2)
                         .addOption("White", 1)
                         .addOption("Asian", 4)
                         .addOption("Hispanic", 8)
@@ -145,16 +145,16 @@ public class SurveyQuestions
                 .setHtmlPath("happiness.htm")
                 .setCategory("Happiness")
                 .setBestValue(5));
-        // Bits are 32 / 8 = 4, 32, 32 * 2 = 64 and 32 / 16 = 2, all distinct powers of two. The
+        // Bits 4, 32, 64 and 2 are all distinct powers of two. The
         // later optional DISEASES question uses 128 and 256, so no value collides with these.
         addQuestion(new Question(state, DISEASES)
                 .setText("Do you have any of these diseases?")
                 .setFormula(new EnumQuestion()
                         .setMultiSelect(true)
-                        .addOption("Cancer", 32 / 8)
+                        .addOption("Cancer", 4)
                         .addOption("Heart Disease", 32)
-                        .addOption("CLRD (Asthma, etc.)", 32 * 2)
-                        .addOption("Diabetes", 32 / 16)
+                        .addOption("CLRD (Asthma, etc.)", 64)
+                        .addOption("Diabetes", 2)
                         )
                 .setIcon(R.drawable.diseases)
                 .setHtmlPath("diseases.htm")
