@@ -77,10 +77,10 @@ public class AnswerTemplateApplier {
     private ViewGroup createRating(final Question q, Integer value, final InputConfig cfg, LayoutInflater inflater, final ViewGroup container){
         final ViewGroup v = (ViewGroup) inflater.inflate(R.layout.view_ratingquestion, container, false);
 
-        ImageView icon = (ImageView) v.findViewById(R.id.icon);
+        ImageView icon = v.findViewById(R.id.icon);
         icon.setBackgroundResource(q.getIcon());
 
-        final RatingBar ratingBar = (RatingBar) v.findViewById(R.id.ratingBar);
+        final RatingBar ratingBar = v.findViewById(R.id.ratingBar);
         ratingBar.setMax(cfg.getMax());
         // A step of 1 keeps ratings whole, so the rounding below only removes float noise.
         ratingBar.setStepSize(1.0F);
@@ -99,9 +99,9 @@ public class AnswerTemplateApplier {
 
     private ViewGroup createRadioGroup(final Question q, final EnumQuestion eq, LayoutInflater inflater, final ViewGroup container){
         final ViewGroup v = (ViewGroup)inflater.inflate(R.layout.view_enumquestion, container, false);
-        final RadioGroup radiogroup = (RadioGroup) v.findViewById(R.id.radiogroup);
+        final RadioGroup radiogroup = v.findViewById(R.id.radiogroup);
 
-        ImageView icon = (ImageView) v.findViewById(R.id.icon);
+        ImageView icon = v.findViewById(R.id.icon);
         icon.setBackgroundResource(q.getIcon());
 
         Integer value = q.getValue();
@@ -163,8 +163,8 @@ public class AnswerTemplateApplier {
         else
             v = (ViewGroup) inflater.inflate(R.layout.view_integerquestion, container, false);
 
-        SeekBar sbValue = (SeekBar) v.findViewById(R.id.sbValue);
-        ImageView ivIcon = (ImageView) v.findViewById(R.id.icon);
+        SeekBar sbValue = v.findViewById(R.id.sbValue);
+        ImageView ivIcon = v.findViewById(R.id.icon);
 
         // Answers are stored in base units, and the display shows round(value * scale). The seek
         // bar runs from 0 to max - min, so progress = value - min.
@@ -187,14 +187,11 @@ public class AnswerTemplateApplier {
                 ((EditText) v.findViewById(R.id.tvAnswer)).setText(valueString);
             }
             else{
-                TextView tvAnswer = (v.findViewById(R.id.etInteger2));
+                TextView tvAnswer = v.findViewById(R.id.etInteger2);
                 ((TextView) v.findViewById(R.id.etInteger)).setText((valueInUnits / 12) + " '");
                 tvAnswer.setText((valueInUnits % 12) + " ''");
             }
         }
-
-        final boolean showInches = inches;
-        final ViewGroup viewGroup = v;
 
         sbValue.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -204,15 +201,15 @@ public class AnswerTemplateApplier {
                 if (fromUser) {
                     int answer = min + progress;
                     int valueInUnits = (int) Math.round((min + progress) * cfg.getScale());
-                    String valueString = "" + (int) Math.round((min + progress) * cfg.getScale());
+                    String valueString = "" + valueInUnits;
 
-                    if (!showInches){
-                        EditText tvAnswer = (EditText) viewGroup.findViewById(R.id.tvAnswer);
+                    if (!inches){
+                        EditText tvAnswer = v.findViewById(R.id.tvAnswer);
                         tvAnswer.setText(valueString);
                     }
                     else {
-                        TextView tvAnswer = (viewGroup.findViewById(R.id.etInteger2));
-                        ((TextView) viewGroup.findViewById(R.id.etInteger)).setText((valueInUnits / 12) + " '");
+                        TextView tvAnswer = v.findViewById(R.id.etInteger2);
+                        ((TextView) v.findViewById(R.id.etInteger)).setText((valueInUnits / 12) + " '");
                         tvAnswer.setText((valueInUnits % 12)+ " ''");
                     }
 
@@ -233,7 +230,7 @@ public class AnswerTemplateApplier {
 
         // Layouts without tvAnswer get no text listener, so there the seek bar is the only way to
         // enter a value.
-        final EditText text = (EditText) v.findViewById(R.id.tvAnswer);
+        final EditText text = v.findViewById(R.id.tvAnswer);
 
         if (text != null) {
             text.addTextChangedListener(new TextWatcher() {

@@ -14,7 +14,6 @@ class HtmlTemplate
 
     public HtmlTemplate(Context context, String template) throws IOException
     {
-        super();
         this.context = context;
         this.template = loadTemplate(template);
     }

@@ -28,8 +28,8 @@ public class InlineAnswerActivity extends AppCompatActivity {
                 int questionId = b.getInt("question_id");
                 int notificationId = b.getInt("notification_id");
                 RecurringQuestion question = questionRepository.getQuestion(questionId);
-                TextView tvQuestionPrompt = (TextView) findViewById(R.id.tvQuestion);
-                TextView tvAnswerText = (TextView) findViewById(R.id.tvAnswer);
+                TextView tvQuestionPrompt = findViewById(R.id.tvQuestion);
+                TextView tvAnswerText = findViewById(R.id.tvAnswer);
                 tvQuestionPrompt.setText(question.getPrompt());
                 tvAnswerText.setHint(question.getAnswerExample());
 
@@ -50,13 +50,13 @@ public class InlineAnswerActivity extends AppCompatActivity {
 
     public void onSubmitClick(View view) {
         Log.v("InlineAnswerActivity", "onSubmitClick" );
-        TextView tvAnswerText = (TextView) findViewById(R.id.tvAnswer);
+        TextView tvAnswerText = findViewById(R.id.tvAnswer);
         String answerText = tvAnswerText.getText().toString();
         Log.v("InlineAnswerActivity", "answer: " + answerText);
         try {
             if (answerText != null) {
                 Intent intent = new Intent(this, QuestionHandlerService.class);
-                intent.setAction("android.intent.action.ANSWER");
+                intent.setAction(Intent.ACTION_ANSWER);
                 intent.putExtra("question_id", questionId);
                 intent.putExtra("notification_id", notificationId);
                 intent.putExtra("answer_text", tvAnswerText.getText().toString());

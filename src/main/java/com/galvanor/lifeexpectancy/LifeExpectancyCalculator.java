@@ -92,7 +92,7 @@ public class LifeExpectancyCalculator {
                 }
 
                 if (count > 0) {
-                    total /= (double) count;
+                    total /= count;
                 }
             }
 

@@ -127,17 +127,17 @@ public class MainActivity extends AppCompatActivity implements PersonState.Perso
         if(pager != null) {
             int length = pager.getAdapter().getCount();
             int pos = pager.getCurrentItem();
-            final Button btn = (Button) findViewById(R.id.btnNext);
-            final Button backBtn = (Button) findViewById(R.id.btnBack);
+            final Button btn = findViewById(R.id.btnNext);
+            final Button backBtn = findViewById(R.id.btnBack);
             backBtn.setEnabled(pos > 0);
             if(pos == length - 1 && !unlocked) {
                 btn.setText("Unlock");
                 btn.setEnabled(true);
-                btn.setTag(Integer.valueOf(2));
+                btn.setTag(2);
             } else {
                 btn.setText("Next");
                 btn.setEnabled(pos < length -1);
-                btn.setTag(Integer.valueOf(1));
+                btn.setTag(1);
             }
         }
     }
@@ -152,9 +152,9 @@ public class MainActivity extends AppCompatActivity implements PersonState.Perso
             double averageLifetime = getAverageAge();
             double maxLifetime = getMaxAge();
 
-            TextView expectedAge = (TextView) findViewById(R.id.tvExpectedAge);
-            TextView maxAge = (TextView) findViewById(R.id.tvMaxAge);
-            TextView averageAge = (TextView) findViewById(R.id.tvAverageAge);
+            TextView expectedAge = findViewById(R.id.tvExpectedAge);
+            TextView maxAge = findViewById(R.id.tvMaxAge);
+            TextView averageAge = findViewById(R.id.tvAverageAge);
             double currAge = personState.getValue(PersonProperty.AGE, 0);
             String expectedAgeText = "" + (int)(currAge + predictedLifetime);
             String maxAgeText = "" + (int)(currAge + maxLifetime);
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity implements PersonState.Perso
             maxAge.setText(maxAgeText);
 
             // The link and the message both use the truncated expected age text.
-            ShareButton btnShare = (ShareButton) findViewById(R.id.btnShare);
+            ShareButton btnShare = findViewById(R.id.btnShare);
             btnShare.setShareContent(new ShareLinkContent.Builder()
                 .setContentUrl(Uri.parse("https://lifeexpectancy.example/age/" + expectedAgeText))
                 .setQuote("My Life Expectancy is " + expectedAgeText + "!")
@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity implements PersonState.Perso
         updateTargetAge();
         exporter.scheduleAllAlarms();
 
-        pager = (ViewPager) findViewById(R.id.viewpager);
+        pager = findViewById(R.id.viewpager);
         final QuestionPagerAdapter pageAdapter = new QuestionPagerAdapter(MainActivity.this);
         pager.setAdapter(pageAdapter);
         // pageChanges counts page changes for the lifetime of this activity only. Each tip still
@@ -282,20 +282,20 @@ public class MainActivity extends AppCompatActivity implements PersonState.Perso
             public void onPageScrollStateChanged(int state) {
             }
         });
-        final Button btn = (Button) findViewById(R.id.btnNext);
-        final Button backBtn = (Button) findViewById(R.id.btnBack);
+        final Button btn = findViewById(R.id.btnNext);
+        final Button backBtn = findViewById(R.id.btnBack);
         // Sets the initial button state before any page change happens.
         updateNavButtons();
 
-        ImageView explanationView = (ImageView) findViewById(R.id.ivExplanation);
+        ImageView explanationView = findViewById(R.id.ivExplanation);
 
         // The tag of the next button holds its current action:
         // 1 moves to the next page, 2 is the unlock action and does not move.
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Button btn = (Button) findViewById(R.id.btnNext);
-                int tag = ((Integer) btn.getTag()).intValue();
+                Button btn = findViewById(R.id.btnNext);
+                int tag = (Integer) btn.getTag();
                 // Tag 2 (Unlock) never moves the page. The bounds check keeps the pager from
                 // moving past the last page.
                 if(tag != 2 && pager.getAdapter().getCount() > pager.getCurrentItem() + 1) {
@@ -400,13 +400,13 @@ public class MainActivity extends AppCompatActivity implements PersonState.Perso
             Integer best = q.getBestValue();
             Log.v(LOG_TAG, "Processing question: " + q.getText() + "; best value = " + best);
             if(best != null) {
-                double newLifetime = estimateWith(q.getProperty(), best.intValue());
+                double newLifetime = estimateWith(q.getProperty(), best);
                 double improvement = newLifetime - currentLifetime;
                 Log.v(LOG_TAG, "This property gives +" + improvement + " years");
                 if(improvement > 0) {
                     String category = q.getCategory();
                     if(!topImprovements.containsKey(category)) {
-                        topImprovements.put(category, Double.valueOf(0.0));
+                        topImprovements.put(category, 0.0);
                         mostImprovedUrls.put(category, q.getHtmlPath());
                     }
                     topImprovements.put(category, improvement + topImprovements.get(category));

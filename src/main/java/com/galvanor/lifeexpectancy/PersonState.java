@@ -21,7 +21,7 @@ public class PersonState {
      * A missing key means unanswered, and null is never stored as a value.
      */
     private Map<PersonProperty, Integer> values = new HashMap<>();
-    private List<PersonStateListener> listeners = new ArrayList();
+    private List<PersonStateListener> listeners = new ArrayList<>();
     private SharedPreferences prefs;
     private boolean attached = false;
 
@@ -57,7 +57,7 @@ public class PersonState {
                 continue;
             }
             if(value instanceof Integer) {
-                values.put(property, ((Integer) value).intValue());
+                values.put(property, (Integer) value);
             } else {
                 Log.e("PersonState", "Unknown property type: " + key);
             }
@@ -81,7 +81,7 @@ public class PersonState {
         String key = property.name();
         Log.i("PersonState", "saving prop " + key + " = " + value);
         if(value != null) {
-            editor.putInt(key, value.intValue());
+            editor.putInt(key, value);
         } else {
             editor.remove(key);
         }
@@ -96,7 +96,7 @@ public class PersonState {
      */
     public int getValue(PersonProperty property, int defaultValue) {
         Integer value = findValue(property);
-        return (value != null) ? value.intValue() : defaultValue;
+        return (value != null) ? value : defaultValue;
     }
 
     /**

@@ -53,14 +53,14 @@ public class PressureDaoImpl implements PressureDao {
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM pressure", 0);
         Cursor _cursor = this.__db.query(_statement);
 
-        List _result;
+        List<PressureEntry> _result;
         try {
             // Columns are found by name, so table column order does not matter. A missing column
             // throws.
             int _cursorIndexOfTime = _cursor.getColumnIndexOrThrow("time");
             int _cursorIndexOfSys = _cursor.getColumnIndexOrThrow("sys");
             int _cursorIndexOfDia = _cursor.getColumnIndexOrThrow("dia");
-            _result = new ArrayList(_cursor.getCount());
+            _result = new ArrayList<>(_cursor.getCount());
 
             while(_cursor.moveToNext()) {
                 PressureEntry _item = new PressureEntry();

@@ -123,7 +123,7 @@ public class QuestionHandlerService extends IntentService
 
     private PendingIntent createAnswerServiceIntent(int questionId) {
         Intent replyIntent = new Intent(this, QuestionHandlerService.class);
-        replyIntent.setAction("android.intent.action.ANSWER");
+        replyIntent.setAction(Intent.ACTION_ANSWER);
         replyIntent.putExtra("question_id", questionId);
         replyIntent.putExtra("notification_id", questionId);
         int requestId = questionId + 2315;

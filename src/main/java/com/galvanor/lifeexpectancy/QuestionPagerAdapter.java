@@ -38,7 +38,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
         final String question = q != null ? q.getText() : "";
 
         final ViewGroup view = new AnswerTemplateApplier().createAnswerView(q, LayoutInflater.from(context), container);
-        TextView tvQuestionDescription = (TextView) view.findViewById(R.id.tvQuestionDescription);
+        TextView tvQuestionDescription = view.findViewById(R.id.tvQuestionDescription);
 
         container.addView(view);
         // Every answer layout must contain tvQuestionDescription.

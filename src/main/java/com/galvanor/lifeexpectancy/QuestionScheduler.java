@@ -59,7 +59,7 @@ public class QuestionScheduler implements DatabaseProvider
         long interval = question.getRepeatInterval();
         Log.i(TAG, "ask question " + id + " at " + hours + ":" + minutes + " every " + interval / 86_400_000 + " d (" + question.getPrompt() + ")");
         Intent intent = new Intent(context, AlarmReceiver.class);
-        intent.setAction(android.content.Intent.ACTION_GET_CONTENT);
+        intent.setAction(Intent.ACTION_GET_CONTENT);
         intent.putExtra("question_id", id);
         // Request code id + 1000 gives each question its own PendingIntent, so rescheduling one id
         // replaces only that question's alarm.
@@ -118,7 +118,6 @@ public class QuestionScheduler implements DatabaseProvider
      */
     public void addQuestion(RecurringQuestion question)
     {
-        int index = questions.size();
         questions.add(question);
     }
 
@@ -134,7 +133,7 @@ public class QuestionScheduler implements DatabaseProvider
     {
         RecurringQuestion question = getQuestion(id);
         Intent intent = new Intent(context, QuestionHandlerService.class);
-        intent.setAction(android.content.Intent.ACTION_GET_CONTENT);
+        intent.setAction(Intent.ACTION_GET_CONTENT);
         intent.putExtra("question_id", id);
         intent.putExtra("question_title", question.getPrompt());
         intent.putExtra("answer_example", question.getAnswerExample());
