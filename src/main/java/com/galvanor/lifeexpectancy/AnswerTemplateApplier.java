@@ -45,7 +45,7 @@ public class AnswerTemplateApplier {
 
         // A missing answer counts as index 0, so the spinner starts on the first entry of
         // StateData.NAMES.
-        final int order = (value == null) ? 0:value;
+        final int selection = (value == null) ? 0:value;
 
         List<String> list = new ArrayList<>();
         for (String state : StateData.NAMES){
@@ -54,8 +54,8 @@ public class AnswerTemplateApplier {
 
         spinner.setAdapter(new ArrayAdapter<String>(FacebookSdk.getApplicationContext(), android.R.layout.simple_spinner_item, list));
         // A stored index beyond the list leaves the spinner on its default selection.
-        if (order < spinner.getAdapter().getCount()) {
-            spinner.setSelection(order);
+        if (selection < spinner.getAdapter().getCount()) {
+            spinner.setSelection(selection);
         }
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -108,7 +108,7 @@ public class AnswerTemplateApplier {
 
         // With no answer, multi-select starts with no boxes checked. In single-select, the value
         // != null test below keeps an option whose value is 0 from showing as chosen.
-        final int funcval = (value == null) ? 0:value;
+        final int checkedValue = (value == null) ? 0:value;
         final boolean multiSelect = eq.isMultiSelect();
 
         for (LabeledValue option : eq.getOptions()) {
@@ -124,7 +124,7 @@ public class AnswerTemplateApplier {
             button.setId(option.value);
             // Multi-select example: a stored 5 (binary 101) checks the options with values 1 and
             // 4.
-            button.setChecked(multiSelect ? (option.value & funcval) != 0 : (option.value == funcval && value != null));
+            button.setChecked(multiSelect ? (option.value & checkedValue) != 0 : (option.value == checkedValue && value != null));
             button.setText(option.label);
             radiogroup.addView(button);
             button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

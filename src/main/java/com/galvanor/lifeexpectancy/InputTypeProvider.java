@@ -1,7 +1,7 @@
 package com.galvanor.lifeexpectancy;
 
 /**
- * Implemented by InputConfig, which reports the answer type for a UI input.
+ * Implemented by InputConfig and EnumQuestion, which report the answer type for a UI input.
  */
 interface InputTypeProvider
 {

@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity implements PersonState.Perso
     public static PersonState personState = new PersonState();
     public static SurveyQuestions repository = new SurveyQuestions(personState);
     public static List<Question> questions = null;
-    private QuestionScheduler exporter = new QuestionScheduler(this);
+    private QuestionScheduler scheduler = new QuestionScheduler(this);
     private TemplateLoader htmlLoader;
     private boolean unlocked = false;
     private ViewPager pager = null;
@@ -61,14 +61,14 @@ public class MainActivity extends AppCompatActivity implements PersonState.Perso
      * best value get that best value when isGood is true, and are left unanswered otherwise.
      * Properties that belong to no question, such as the SEEN_* flags, are dropped.
      */
-    private PersonState filterAnswers(PersonState variable, boolean isGood) {
+    private PersonState filterAnswers(PersonState state, boolean isGood) {
         PersonState answers = new PersonState();
 
         for(Question q : questions) {
             PersonProperty prop = q.getProperty();
             Integer improved = q.getBestValue();
             if(improved == null) {
-                Integer value = variable.findValue(prop);
+                Integer value = state.findValue(prop);
                 if(value != null) {
                     answers.setValue(prop, value);
                 }
@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements PersonState.Perso
         personState.attach(this);
         personState.addListener(this);
         updateTargetAge();
-        exporter.scheduleAllAlarms();
+        scheduler.scheduleAllAlarms();
 
         pager = findViewById(R.id.viewpager);
         final QuestionPagerAdapter pageAdapter = new QuestionPagerAdapter(MainActivity.this);
@@ -361,7 +361,7 @@ public class MainActivity extends AppCompatActivity implements PersonState.Perso
             protected String doInBackground(Void... voids) {
                 String html = null;
                 try {
-                    html = exporter.renderList(htmlLoader);
+                    html = scheduler.renderList(htmlLoader);
                     Log.v(LOG_TAG, "html: " + html);
                 } catch (Exception e) {
                     Log.e(LOG_TAG, "Something went wrong: " + e);

@@ -19,16 +19,16 @@ class NumericPatternQuestion extends BaseQuestion
      * Constructor for patterned values.
      *
      * @param title
-     * @param question
+     * @param answerExample
      * @param recurringTimeOfDay
      * @param recurringIntervalMS
      * @param shortNumericPattern pattern with two numeric groups
      * @param store
      */
-    NumericPatternQuestion(String title, String question, long recurringTimeOfDay, long recurringIntervalMS,
+    NumericPatternQuestion(String title, String answerExample, long recurringTimeOfDay, long recurringIntervalMS,
                            String shortNumericPattern, ReadingStore store)
     {
-        super(title, question, recurringTimeOfDay, recurringIntervalMS);
+        super(title, answerExample, recurringTimeOfDay, recurringIntervalMS);
         this.pattern = shortNumericPattern;
         this.store = store;
     }

@@ -62,7 +62,7 @@ public class QuestionHandlerService extends IntentService
         }
 
         // The key "answer_text" must match the key read in onHandleIntent.
-        RemoteInput replyVar = new RemoteInput.Builder("answer_text")
+        RemoteInput replyInput = new RemoteInput.Builder("answer_text")
                 .setLabel(answerExample)
                 .build();
         PendingIntent answerIntent = createAnswerServiceIntent(questionId);
@@ -84,7 +84,7 @@ public class QuestionHandlerService extends IntentService
         NotificationCompat.Action replyAction = new NotificationCompat.Action.Builder(R.drawable.com_facebook_send_button_icon,
                 "Type your answer here",
                 answerIntent
-        ).addRemoteInput(replyVar).build();
+        ).addRemoteInput(replyInput).build();
 
         NotificationCompat.Action answerAction = new NotificationCompat.Action.Builder(R.drawable.com_facebook_send_button_icon,
                 "Answer",
